@@ -41,12 +41,12 @@ public class VcSavedFiles extends AppCompatActivity {
      * images and frequencyies share one index: the digit at the start of a saved file's name, 0 to
      * 7. Both arrays must keep eight entries in the same order.
      */
-    Integer[] images = {
+    static Integer[] images = {
             R.drawable.baby, R.drawable.girl,
              R.drawable.oldman, R.drawable.women,
                 R.drawable.normal, R.drawable.oldwoman,
             R.drawable.squirrel, R.drawable.robot
-    };  int[] frequencyies={
+    };  static int[] frequencyies={
           13800,
            10800,
            6000,
@@ -158,7 +158,7 @@ public class VcSavedFiles extends AppCompatActivity {
         });
     }
 
-    public void changevoice1(File savedfilepath, int frequency) {
+    public static void changevoice1(File savedfilepath, int frequency) {
 
 
         int shortSizeInBytes = Short.SIZE / Byte.SIZE;
@@ -253,6 +253,7 @@ public class VcSavedFiles extends AppCompatActivity {
                 TextView save = (TextView) vi.findViewById(R.id.save);
                 TextView icon = (TextView) vi.findViewById(R.id.icon);
                 save.setBackgroundResource(R.drawable.delete);
+                save.setText("Delete");
                 char fname = FileNameStrings[position].charAt(0);
                 String nfname = "" + fname;
                 int index=Integer.parseInt(String.valueOf(nfname));

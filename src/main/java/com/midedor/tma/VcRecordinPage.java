@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -52,7 +52,30 @@ public class VcRecordinPage extends AppCompatActivity {
                 }
             }
         });
-        ((GridView) findViewById(R.id.voices)).setAdapter(new VoiceAdapter());
+        ((GridView) findViewById(R.id.voices)).setAdapter(new ArrayAdapter<String>(this, R.layout.voicelayout, R.id.name, names) {
+            @Override
+            public View getView(final int position, View convertView, ViewGroup parent) {
+                View vi = super.getView(position, convertView, parent);
+                vi.findViewById(R.id.icon).setBackgroundResource(VcSavedFiles.images[position]);
+                vi.findViewById(R.id.play).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (recorded()) {
+                            VcSavedFiles.changevoice1(recording, VcSavedFiles.frequencyies[position]);
+                        }
+                    }
+                });
+                vi.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (recorded()) {
+                            save(position);
+                        }
+                    }
+                });
+                return vi;
+            }
+        });
     }
 
     @Override
@@ -136,48 +159,6 @@ public class VcRecordinPage extends AppCompatActivity {
             Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
-        }
-    }
-
-    private class VoiceAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return names.length;
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return null;
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return 0;
-        }
-
-        @Override
-        public View getView(final int position, View convertView, ViewGroup parent) {
-            View vi = getLayoutInflater().inflate(R.layout.voicelayout, null);
-            vi.findViewById(R.id.icon).setBackgroundResource(VcSavedFiles.images[position]);
-            ((TextView) vi.findViewById(R.id.name)).setText(names[position]);
-            vi.findViewById(R.id.play).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (recorded()) {
-                        VcSavedFiles.changevoice1(recording, VcSavedFiles.frequencyies[position]);
-                    }
-                }
-            });
-            vi.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (recorded()) {
-                        save(position);
-                    }
-                }
-            });
-            return vi;
         }
     }
 }

@@ -59,7 +59,7 @@ public class VcSavedFiles extends AppCompatActivity {
     LinearLayout admobstrip, admoblayout;
     public File[] listFile;
     public  String FilePathStrings[];
-    public  String FileNameStrings[];
+    public  String FileNameStrings[] = {};
     File file;
 
     String[] filepath;
@@ -91,7 +91,7 @@ public class VcSavedFiles extends AppCompatActivity {
             file = new File(sdcard.getAbsolutePath() + "/VoiceChanger/");
             file.mkdir();
         }
-        if (file.isDirectory()) {
+        if (file != null && file.isDirectory()) {
             listFile = file.listFiles();
 
             FilePathStrings = new String[listFile.length];
@@ -179,9 +179,8 @@ public class VcSavedFiles extends AppCompatActivity {
                     bufferedInputStream);
 
             int i = 0;
-            // readShort joins two bytes, high byte first. An odd trailing byte makes it throw
-            // EOFException, which the IOException catch handles, so nothing plays.
-            while (dataInputStream.available() > 0) {
+            // readShort joins two bytes, high byte first. An odd trailing byte is left unread.
+            while (i < bufferSizeInBytes) {
                 audioData[i] = dataInputStream.readShort();
                 i++;
             }
@@ -191,12 +190,18 @@ public class VcSavedFiles extends AppCompatActivity {
             // sample data itself is passed through unchanged.
             AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
                     frequency, AudioFormat.CHANNEL_CONFIGURATION_STEREO,
-                    AudioFormat.ENCODING_PCM_16BIT, bufferSizeInBytes,
+                    AudioFormat.ENCODING_PCM_16BIT, AudioTrack.getMinBufferSize(frequency,
+                    AudioFormat.CHANNEL_CONFIGURATION_STEREO, AudioFormat.ENCODING_PCM_16BIT),
                     AudioTrack.MODE_STREAM);
             audioTrack.play();
-            // In MODE_STREAM, write blocks until every sample is queued, so this holds the calling
+            // In MODE_STREAM, write blocks until every sample is queued, so it runs on its own
             // thread for about the clip's length.
-            audioTrack.write(audioData, 0, bufferSizeInBytes);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    audioTrack.write(audioData, 0, bufferSizeInBytes);
+                }
+            }).start();
 
         } catch (FileNotFoundException e) {
 

@@ -6,12 +6,13 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
 public class VcSpalshScreen extends AppCompatActivity {
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vc_spalsh_screen);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // VcExitPage is started beneath VcStartPage, so leaving the start page lands on
@@ -21,5 +22,12 @@ public class VcSpalshScreen extends AppCompatActivity {
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the delay starts no page.
+        handler.removeCallbacksAndMessages(null);
     }
 }

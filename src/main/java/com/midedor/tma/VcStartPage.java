@@ -100,6 +100,12 @@ public class VcStartPage extends AppCompatActivity {
 
             layout_ad = (LinearLayout) findViewById(R.id.recyclerView_layout);
             layout_ad.setVisibility(View.VISIBLE);
+            // Made offline, the page has no app wall yet.
+            if (appsstrip == null) {
+                mobMatrixAppWall.MobMatrixAppWall(this, "TMA");
+                appsstrip = mobMatrixAppWall.layout_recycle(this);
+                layout_ad.addView(appsstrip);
+            }
 
         } else {
             //WITHOUT INTERNET

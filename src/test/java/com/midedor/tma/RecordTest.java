@@ -2,6 +2,7 @@ package com.midedor.tma;
 
 import android.media.AudioTrack;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -40,19 +41,31 @@ import static org.junit.Assert.assertFalse;
 public class RecordTest {
     File folder;
 
-    /** Keeps what the app hands AudioTrack: the samples and the rate. */
+    /** Keeps what the app hands AudioTrack: the samples, the rate and the thread. */
     @Implements(AudioTrack.class)
     public static class PlayedTrack extends ShadowAudioTrack {
-        static short[] samples;
-        static int rate;
+        static volatile short[] samples;
+        static volatile int rate;
+        static volatile boolean onMainThread;
         @RealObject
         AudioTrack track;
 
         @Implementation
         protected int write(short[] audioData, int offsetInShorts, int sizeInShorts) {
-            samples = Arrays.copyOfRange(audioData, offsetInShorts, offsetInShorts + sizeInShorts);
             rate = track.getSampleRate();
+            onMainThread = Looper.getMainLooper().isCurrentThread();
+            samples = Arrays.copyOfRange(audioData, offsetInShorts, offsetInShorts + sizeInShorts);
             return sizeInShorts;
+        }
+
+        /** Waits for the playing thread's write and returns its samples. */
+        static short[] played() throws InterruptedException {
+            for (int wait = 0; samples == null && wait < 500; wait++) {
+                Thread.sleep(10);
+            }
+            short[] played = samples;
+            samples = null;
+            return played;
         }
     }
 
@@ -110,8 +123,8 @@ public class RecordTest {
             expected[i] = (short) (i / 4 * 6 + i % 4);
         }
         row(voices, 2).findViewById(R.id.play).performClick();
+        assertArrayEquals(expected, PlayedTrack.played());
         assertEquals(6000, PlayedTrack.rate);
-        assertArrayEquals(expected, PlayedTrack.samples);
         HashSet<String> voicesSaved = new HashSet<>();
         for (File file : folder.listFiles()) {
             assertArrayEquals(expected, read(file));
@@ -122,10 +135,17 @@ public class RecordTest {
 
     @Test
     public void savedFilesListsPlaysAndDeletes() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        GridView none = Robolectric.buildActivity(VcSavedFiles.class).setup().get().findViewById(R.id.saveditems);
+        assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, none.getAdapter().getCount());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
         folder.mkdirs();
         for (String name : new String[] {"4Normal_20261217231927.pcm", "7Robot_20261217231927.pcm"}) {
             DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(folder, name)));
-            for (int i = 0; i < 8; i++) {
+            // 6 samples: 3 stereo frames, though 6 bytes would not be whole frames.
+            for (int i = 0; i < 6; i++) {
                 out.writeShort(name.charAt(0) * 100 + i);
             }
             out.close();
@@ -139,8 +159,9 @@ public class RecordTest {
         View view = row(grid, robot);
         grid.performItemClick(view, robot, 0);
         view.findViewById(R.id.play).performClick();
+        assertArrayEquals(read(new File(folder, "7Robot_20261217231927.pcm")), PlayedTrack.played());
         assertEquals(4800, PlayedTrack.rate);
-        assertArrayEquals(read(new File(folder, "7Robot_20261217231927.pcm")), PlayedTrack.samples);
+        assertFalse(PlayedTrack.onMainThread);
 
         assertEquals("Delete", ((TextView) view.findViewById(R.id.save)).getText());
         view.findViewById(R.id.save).performClick();

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.*;
@@ -102,7 +100,6 @@ public class ScreensTest {
 
     @Test
     public void ratingOfferComesBackFromSavedFilesUntilAccepted() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActivityController<VcSelectMenu> menu = Robolectric.buildActivity(VcSelectMenu.class).setup();
         Dialog dialog = returnFromSavedFiles(menu);
         assertTrue(dialog.isShowing());

@@ -41,7 +41,7 @@ public class VcRecordinPage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vc_recordin_page);
         recording = new File(getFilesDir(), "recording.pcm");
-        record = (TextView) findViewById(R.id.record);
+        record = findViewById(R.id.record);
         record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -70,7 +70,7 @@ public class VcSavedFiles extends AppCompatActivity {
         setContentView(R.layout.activity_vc_saved_files);
         //admob strip configration
         LinearLayout admobstrip = ads.layout_strip(this);
-        LinearLayout admoblayout = (LinearLayout) findViewById(R.id.admobAD);
+        LinearLayout admoblayout = findViewById(R.id.admobAD);
         admoblayout.addView(admobstrip);
         //method for initializing admob ad
         ads.AdMobBanner1(this);
@@ -105,7 +105,7 @@ public class VcSavedFiles extends AppCompatActivity {
             }
         }
         savedListAdapter = new SavedListAdapter(this, FilePathStrings, FileNameStrings);
-        listView = (GridView) findViewById(R.id.saveditems);
+        listView = findViewById(R.id.saveditems);
         listView.setFocusable(false);
         listView.setAdapter(savedListAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -254,9 +254,9 @@ public class VcSavedFiles extends AppCompatActivity {
             }
             try {
 
-                TextView lable = (TextView) vi.findViewById(R.id.name);
-                TextView save = (TextView) vi.findViewById(R.id.save);
-                TextView icon = (TextView) vi.findViewById(R.id.icon);
+                TextView lable = vi.findViewById(R.id.name);
+                TextView save = vi.findViewById(R.id.save);
+                TextView icon = vi.findViewById(R.id.icon);
                 save.setBackgroundResource(R.drawable.delete);
                 save.setText("Delete");
                 char fname = FileNameStrings[position].charAt(0);

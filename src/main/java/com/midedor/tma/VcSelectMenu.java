@@ -38,14 +38,14 @@ public class VcSelectMenu extends AppCompatActivity {
 
         //admob strip configration
         admobstrip1 = ads.layout_strip(this);
-        admoblayout1 = (LinearLayout) findViewById(R.id.admobAD);
+        admoblayout1 = findViewById(R.id.admobAD);
         admoblayout1.addView(admobstrip1);
         //method for initializing admob ad
         ads.AdMobBanner2(this);
 
 
         admobstrip = ads.layout_strip(this);
-        admoblayout = (LinearLayout) findViewById(R.id.revmob);
+        admoblayout = findViewById(R.id.revmob);
         admoblayout.addView(admobstrip);
         //method for initializing admob ad
         ads.AdMobBanner2(this);
@@ -151,12 +151,12 @@ public class VcSelectMenu extends AppCompatActivity {
         dialog.setContentView(R.layout.customdialog);
 
 
-        TextView alert = (TextView) dialog.findViewById(R.id.yes);
+        TextView alert = dialog.findViewById(R.id.yes);
 
-        TextView content = (TextView) dialog.findViewById(R.id.content);
+        TextView content = dialog.findViewById(R.id.content);
         content.setText("Do You Want Rate This App?");
 
-        TextView no = (TextView) dialog.findViewById(R.id.no);
+        TextView no = dialog.findViewById(R.id.no);
 
 
         no.setOnClickListener(new View.OnClickListener() {

@@ -24,8 +24,8 @@ public class VcStartPage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vc_start_page);
-        withInternet = (LinearLayout) findViewById(R.id.withinternet);
-        witoutInternet = (LinearLayout) findViewById(R.id.withoutinternet);
+        withInternet = findViewById(R.id.withinternet);
+        witoutInternet = findViewById(R.id.withoutinternet);
 
         findViewById(R.id.privacy).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class VcStartPage extends AppCompatActivity {
             mobMatrixAppWall.MobMatrixAppWall(this, "TMA");
 
             //Recycleview layout configration
-            appsLayout = (LinearLayout) findViewById(R.id.recyclerView_layout);
+            appsLayout = findViewById(R.id.recyclerView_layout);
             appsstrip = mobMatrixAppWall.layout_recycle(this);
             appsLayout.addView(appsstrip);
 
@@ -79,7 +79,7 @@ public class VcStartPage extends AppCompatActivity {
             LinearLayout layout_ad;
 
 
-            layout_ad = (LinearLayout) findViewById(R.id.recyclerView_layout);
+            layout_ad = findViewById(R.id.recyclerView_layout);
             layout_ad.setVisibility(View.GONE);
 
         }
@@ -98,7 +98,7 @@ public class VcStartPage extends AppCompatActivity {
             LinearLayout layout_ad;
 
 
-            layout_ad = (LinearLayout) findViewById(R.id.recyclerView_layout);
+            layout_ad = findViewById(R.id.recyclerView_layout);
             layout_ad.setVisibility(View.VISIBLE);
             // Made offline, the page has no app wall yet.
             if (appsstrip == null) {
@@ -115,7 +115,7 @@ public class VcStartPage extends AppCompatActivity {
             LinearLayout layout_ad;
 
 
-            layout_ad = (LinearLayout) findViewById(R.id.recyclerView_layout);
+            layout_ad = findViewById(R.id.recyclerView_layout);
             layout_ad.setVisibility(View.GONE);
 
 

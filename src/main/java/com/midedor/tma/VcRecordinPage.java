@@ -29,7 +29,7 @@ import java.util.Date;
  * to the VoiceChanger folder, where VcSavedFiles lists it.
  */
 public class VcRecordinPage extends AppCompatActivity {
-    /** Same order as VcSavedFiles.images and frequencyies. */
+    /** Same order as VcSavedFiles.images and frequencies. */
     String[] names = {"Baby", "Girl", "Old Man", "Women", "Normal", "Old Woman", "Squirrel", "Robot"};
     File recording;
     TextView record;
@@ -61,7 +61,7 @@ public class VcRecordinPage extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         if (recorded()) {
-                            VcSavedFiles.changevoice1(recording, VcSavedFiles.frequencyies[position]);
+                            VcSavedFiles.changeVoice(recording, VcSavedFiles.frequencies[position]);
                         }
                     }
                 });
@@ -87,7 +87,7 @@ public class VcRecordinPage extends AppCompatActivity {
     }
 
     void startRecording() {
-        // 16000 Hz mono plays at its own speed as the Normal voice: 8000 Hz stereo in changevoice1.
+        // 16000 Hz mono plays at its own speed as the Normal voice: 8000 Hz stereo in changeVoice.
         final AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
                 AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT));
@@ -103,7 +103,7 @@ public class VcRecordinPage extends AppCompatActivity {
                     audioRecord.startRecording();
                     while (isRecording) {
                         int read = audioRecord.read(buffer, 0, buffer.length);
-                        // changevoice1 plays 4-byte stereo frames, so only whole groups of four
+                        // changeVoice plays 4-byte stereo frames, so only whole groups of four
                         // samples are kept. writeShort writes the high byte first, as readShort reads.
                         for (int i = 0; i < read - read % 4; i++) {
                             dataOutputStream.writeShort(buffer[i]);

@@ -38,7 +38,7 @@ public class VcSavedFiles extends AppCompatActivity {
     GridView listView;
     SavedListAdapter savedListAdapter;
     /**
-     * images and frequencyies share one index: the digit at the start of a saved file's name, 0 to
+     * images and frequencies share one index: the digit at the start of a saved file's name, 0 to
      * 7. Both arrays must keep eight entries in the same order.
      */
     static Integer[] images = {
@@ -46,7 +46,7 @@ public class VcSavedFiles extends AppCompatActivity {
              R.drawable.oldman, R.drawable.women,
                 R.drawable.normal, R.drawable.oldwoman,
             R.drawable.squirrel, R.drawable.robot
-    };  static int[] frequencyies={
+    };  static int[] frequencies={
           13800,
            10800,
            6000,
@@ -122,7 +122,7 @@ public class VcSavedFiles extends AppCompatActivity {
                         // The file name must start with a single digit from 0 to 7. Any other
                         // first character makes parseInt throw here.
                         int index=Integer.parseInt(String.valueOf(nfname));
-                        changevoice1(listFile[position],frequencyies[index]);
+                        changeVoice(listFile[position],frequencies[index]);
                     }
                 });
                 view.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
@@ -158,14 +158,13 @@ public class VcSavedFiles extends AppCompatActivity {
         });
     }
 
-    public static void changevoice1(File savedfilepath, int frequency) {
+    public static void changeVoice(File savedfilepath, int frequency) {
 
 
         int shortSizeInBytes = Short.SIZE / Byte.SIZE;
-        // Despite its name, this is a count of 16-bit samples. A 96,000-byte file gives 48,000
-        // shorts.
-        int bufferSizeInBytes = (int) (savedfilepath.length() / shortSizeInBytes);
-        short[] audioData = new short[bufferSizeInBytes];
+        // A 96,000-byte file gives 48,000 samples.
+        int sampleCount = (int) (savedfilepath.length() / shortSizeInBytes);
+        short[] audioData = new short[sampleCount];
 
         try {
             InputStream inputStream;
@@ -180,13 +179,13 @@ public class VcSavedFiles extends AppCompatActivity {
 
             int i = 0;
             // readShort joins two bytes, high byte first. An odd trailing byte is left unread.
-            while (i < bufferSizeInBytes) {
+            while (i < sampleCount) {
                 audioData[i] = dataInputStream.readShort();
                 i++;
             }
 
             dataInputStream.close();
-            // The voice effect comes only from the sample rate chosen from frequencyies. The
+            // The voice effect comes only from the sample rate chosen from frequencies. The
             // sample data itself is passed through unchanged.
             AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
                     frequency, AudioFormat.CHANNEL_CONFIGURATION_STEREO,
@@ -199,7 +198,7 @@ public class VcSavedFiles extends AppCompatActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    audioTrack.write(audioData, 0, bufferSizeInBytes);
+                    audioTrack.write(audioData, 0, sampleCount);
                 }
             }).start();
 
@@ -254,7 +253,7 @@ public class VcSavedFiles extends AppCompatActivity {
             }
             try {
 
-                TextView lable = vi.findViewById(R.id.name);
+                TextView label = vi.findViewById(R.id.name);
                 TextView save = vi.findViewById(R.id.save);
                 TextView icon = vi.findViewById(R.id.icon);
                 save.setBackgroundResource(R.drawable.delete);
@@ -266,7 +265,7 @@ public class VcSavedFiles extends AppCompatActivity {
                 // Drops the leading voice digit and the last 19 characters. A 25-character name
                 // gives substring(1, 6), five characters. Names shorter than 20 characters throw
                 // and end in the toast below.
-                lable.setText(FileNameStrings[position].substring(1,FileNameStrings[position].length()-19));
+                label.setText(FileNameStrings[position].substring(1,FileNameStrings[position].length()-19));
 
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "SomeThing Went Wrong Please Go back", Toast.LENGTH_LONG).show();

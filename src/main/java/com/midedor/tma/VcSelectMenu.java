@@ -151,7 +151,7 @@ public class VcSelectMenu extends AppCompatActivity {
         dialog.setContentView(R.layout.customdialog);
 
 
-        TextView alert = dialog.findViewById(R.id.yes);
+        TextView yes = dialog.findViewById(R.id.yes);
 
         TextView content = dialog.findViewById(R.id.content);
         content.setText("Do You Want Rate This App?");
@@ -171,7 +171,7 @@ public class VcSelectMenu extends AppCompatActivity {
             }
         });
 
-        alert.setOnClickListener(new View.OnClickListener() {
+        yes.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {

@@ -117,11 +117,9 @@ public class VcSavedFiles extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         // first character of the file name is the voice index
-                        char fname = FileNameStrings[position].charAt(0);
-                        String nfname = "" + fname;
                         // The file name must start with a single digit from 0 to 7. Any other
                         // first character makes parseInt throw here.
-                        int index=Integer.parseInt(String.valueOf(nfname));
+                        int index=Integer.parseInt(String.valueOf(FileNameStrings[position].charAt(0)));
                         changeVoice(listFile[position],frequencies[index]);
                     }
                 });
@@ -248,7 +246,6 @@ public class VcSavedFiles extends AppCompatActivity {
             LayoutInflater layout = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View vi = convertView;
             if (convertView == null) {
-                vi = new View(context);
                 vi = layout.inflate(R.layout.voicelayout, null);
             }
             try {
@@ -258,9 +255,7 @@ public class VcSavedFiles extends AppCompatActivity {
                 TextView icon = vi.findViewById(R.id.icon);
                 save.setBackgroundResource(R.drawable.delete);
                 save.setText("Delete");
-                char fname = FileNameStrings[position].charAt(0);
-                String nfname = "" + fname;
-                int index=Integer.parseInt(String.valueOf(nfname));
+                int index=Integer.parseInt(String.valueOf(FileNameStrings[position].charAt(0)));
                 icon.setBackgroundResource(images[index]);
                 // Drops the leading voice digit and the last 19 characters. A 25-character name
                 // gives substring(1, 6), five characters. Names shorter than 20 characters throw
